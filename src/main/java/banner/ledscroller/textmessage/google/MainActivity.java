@@ -1596,8 +1596,9 @@ public class MainActivity extends AppCompatActivity {
         // historySize starts from the stored count and is then kept in step with historys by
         // saveUserHistory.
         baseApp.historySize = pre1.getInt("num", 0);
-        // Entries are appended to whatever baseApp.historys already holds. Missing keys read as ""
-        // or 0.
+        // The list is read anew, so a recreated screen does not list the entries twice. Missing
+        // keys read as "" or 0.
+        baseApp.historys.clear();
         for (int i = 0; i < baseApp.historySize; i++) {
             SharedPreferences pre = getSharedPreferences("history" + i, MODE_PRIVATE);
             HistoryObj historyObj = new HistoryObj();
