@@ -118,7 +118,9 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         float width = canvas.getWidth();
         float textWidth = paint.measureText(text);
         boolean toRight = orientation == 0;
-        if (restart) {
+        // A new text or direction, or (with loop) a text that has left the screen, starts again
+        // from the side it enters on.
+        if (restart || loop && (toRight ? x > width : x < -textWidth)) {
             x = toRight ? -textWidth : width;
             restart = false;
         }
@@ -129,9 +131,6 @@ public class TextSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             canvas.drawText(text, speed == 0 ? (width - textWidth) / 2f : x, baseline, paint);
         }
         x += toRight ? speed : -speed;
-        if (loop && (toRight ? x > width : x < -textWidth)) {
-            x = toRight ? -textWidth : width;
-        }
     }
 
     @Override
