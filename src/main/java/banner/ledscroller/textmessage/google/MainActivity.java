@@ -1287,6 +1287,7 @@ public class MainActivity extends AppCompatActivity {
             his.Flash = currentFlash;
             his.Font = currentFont;
             baseApp.historys.set(baseApp.currentHistory,his);
+            storeHistory();
         }
     }
     /**
@@ -1619,7 +1620,8 @@ public class MainActivity extends AppCompatActivity {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions for fullscreen
             View decorView = getWindow().getDecorView();

@@ -119,6 +119,8 @@ public class HistoryTest {
         activity.findViewById(R.id.btn_yellow).performClick();
         assertEquals(color(R.color.colorYellow), baseApp.historys.get(0).Color);
         assertEquals(color(R.color.colorRed), baseApp.historys.get(1).Color);
+        assertEquals(color(R.color.colorYellow), activity.getSharedPreferences("history0",
+                Context.MODE_PRIVATE).getInt("color", 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -130,7 +131,16 @@ public class MainActivityTest {
     @Test
     public void tapOnScrollerHidesEverythingAndSecondTapBringsItBack() {
         View scroller = activity.findViewById(R.id.marquee_text);
-        scroller.performClick();
+        // Before API 19 the tap hides the navigation and status bars without immersive mode.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        try {
+            scroller.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        int bars = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        assertEquals(bars, activity.getWindow().getDecorView().getSystemUiVisibility() & bars);
         for (int id : new int[]{R.id.inputLayout, R.id.btn_layout, R.id.bannerADLayout}) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
         }
