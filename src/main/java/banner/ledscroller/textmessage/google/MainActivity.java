@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         currentBGColor = this.getResources().getColor(R.color.colorGray);
 
         textSurfaceView = (TextSurfaceView)findViewById(R.id.marquee_text);
-        ledView = (View)findViewById(R.id.led_circle);
+        ledView = findViewById(R.id.led_circle);
         // Display height in pixels. setFontSize reads it, so it must be set before initSurfaceView
         // runs below.
         viewHeight = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -404,9 +404,7 @@ public class MainActivity extends AppCompatActivity {
             // The banner is reloaded at most once per 30000 ms (30 s). bannerAdTime starts at 0,
             // so the first call always loads.
             if ((System.currentTimeMillis() - bannerAdTime) > 30000) {
-                AdRequest adRequest;
-                adRequest = new AdRequest.Builder().build();
-                mAdView.loadAd(adRequest);
+                mAdView.loadAd(new AdRequest.Builder().build());
                 bannerAdTime = System.currentTimeMillis();
             }
 
