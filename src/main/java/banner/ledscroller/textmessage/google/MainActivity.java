@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         if (isNetworkConnected(this.getBaseContext())) {
             mInterstitialAd = new InterstitialAd(this);
             // Devices above API 19 use one ad unit; API 19 and lower use another.
-            if (Build.VERSION.SDK_INT > 19)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                 mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000001");
             else
                 mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
@@ -1616,11 +1616,11 @@ public class MainActivity extends AppCompatActivity {
     //隐藏虚拟按键
     private void hideBottomUIMenu() {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions for fullscreen
             View decorView = getWindow().getDecorView();
             // In immersive sticky mode, bars shown by a swipe hide again by themselves.
@@ -1718,7 +1718,7 @@ public class MainActivity extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Below API 21 every NetworkInfo is checked; from API 21 on, the info of each Network is
         // checked. Any network in the CONNECTED state counts, and an empty list gives false.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             NetworkInfo[] mNetworkInfo = mConnectivityManager.getAllNetworkInfo();
             for (int i = 0; i < mNetworkInfo.length; i++) {
                 if (mNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
